@@ -70,14 +70,12 @@ public abstract class StatePagerLayout extends FrameLayout {
     public StatePagerLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        // 初始化各个view
-        initViews();
     }
 
     /**
-     * 初始化各个view
+     * 初始化各个view, called by the subclass once createSuccessView can run
      */
-    private void initViews() {
+    void initViews() {
         // All four views fill the same FrameLayout on top of each other. updateViews leaves
         // exactly one of them visible.
         android.widget.FrameLayout.LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -117,8 +115,6 @@ public abstract class StatePagerLayout extends FrameLayout {
         addView(emptyView, param);
 
         if (successView == null) {
-            // Runs inside the superclass constructor, so fields a subclass assigns in its own
-            // constructor are not set yet at this point.
             successView = createSuccessView();
         }
         // A layout with no success view is rejected at construction time.

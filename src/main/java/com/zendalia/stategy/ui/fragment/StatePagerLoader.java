@@ -12,6 +12,7 @@ class StatePagerLoader extends StatePagerLayout {
     StatePagerLoader(AbsNetFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
+        initViews();
     }
 
     @Override
@@ -27,6 +28,8 @@ class StatePagerLoader extends StatePagerLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        state = resolveState(o);
+        updateViews();
         // A parse exception or a null result leaves loaded unset and binds nothing. Only a
         // non-null result marks the fragment loaded.
         if (o != null) {

@@ -1,0 +1,19 @@
+package com.zendalia.stategy.common;
+
+import android.util.Log;
+
+public class Logger {
+	private final String tag;
+
+	private Logger(String tag) {
+		this.tag = tag;
+	}
+
+	public static Logger getLogger(String tag) {
+		return new Logger(tag);
+	}
+
+	public void debug(String message) {
+		Log.d(tag, message);
+	}
+}
