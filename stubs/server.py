@@ -3,7 +3,7 @@
 
 Listens on 127.0.0.1:18080, the address of UrlConfig.BASE_URL. Feedback, download counts and the
 update info live in memory; GET /stats shows the first two, POST /update replaces the third.
-POST /outage {"path": P, "count": N} leaves the next N requests for path P unanswered.
+POST /outage {"path": P, "count": N} answers the next N requests for path P with 503.
 Start: python3 stubs/server.py
 """
 import json
@@ -52,8 +52,7 @@ class Handler(BaseHTTPRequestHandler):
         path = url.path
         if STATE["outage"].get(path, 0) > 0:
             STATE["outage"][path] -= 1
-            self.close_connection = True
-            return
+            return self.send_error(503)
         articles = [dict(a, image_url="/img/%s.png" % a["id"]) for a in sorted(DATA["articles"], key=lambda a: -a["ctime"])]
         if path == "/home":
             return self.json(DATA["home"])

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * Wraps a scrolling view: a pull down at its top or a pull up at its end starts a refresh in that
- * mode, shown by the header or footer text until onRefreshComplete.
+ * mode, shown by the text above or below it until onRefreshComplete.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -22,8 +22,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	protected final TextView header;
-	protected final TextView footer;
+	private final TextView header;
+	private final TextView footer;
 	private final T refreshableView;
 	private final int touchSlop;
 	private Mode mode = Mode.PULL_FROM_START;
@@ -40,7 +40,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		header = indicator(context, "正在刷新...");
 		footer = indicator(context, "正在加载...");
 		refreshableView = createRefreshableView(context, attrs);
-		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(header);
+		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+		addView(footer);
 	}
 
 	private static TextView indicator(Context context, String text) {
