@@ -25,6 +25,7 @@ public class AppRunner {
 
 	@Test
 	public void run() throws Exception {
+		startServer();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View screen = main.getWindow().getDecorView();
 		GridView grid = find(screen, GridView.class);
