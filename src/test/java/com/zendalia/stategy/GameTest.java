@@ -58,7 +58,9 @@ public class GameTest {
 
 	/** Runs the main looper one task at a time until the condition holds. */
 	static void step(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
 			if (shadowOf(Looper.getMainLooper()).isIdle()) {
 				Thread.sleep(5);
 			} else {

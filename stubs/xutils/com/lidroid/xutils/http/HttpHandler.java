@@ -65,6 +65,11 @@ public class HttpHandler<T> implements Runnable {
 			}
 			out.close();
 			in.close();
+			if (cancelled) {
+				// A cancelled download leaves no file, even one opened after cancel().
+				target.delete();
+				return;
+			}
 			post(new Runnable() {
 				@SuppressWarnings("unchecked")
 				public void run() {
