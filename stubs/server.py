@@ -3,12 +3,14 @@
 
 Listens on 127.0.0.1:18080, the address of UrlConfig.BASE_URL. Feedback, download counts and the
 update info live in memory; GET /stats shows the first two, POST /update replaces the third.
-POST /outage {"path": P, "count": N} answers the next N requests for path P with 503.
+POST /outage {"path": P, "count": N} answers the next N requests for path P with 503, or, with
+"empty": true, as if no articles were left. Downloads come in 16 KB pieces 50 ms apart.
 Start: python3 stubs/server.py
 """
 import json
 import os
 import struct
+import time
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
@@ -50,10 +52,14 @@ class Handler(BaseHTTPRequestHandler):
         url = urlparse(self.path)
         q = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
         path = url.path
-        if STATE["outage"].get(path, 0) > 0:
-            STATE["outage"][path] -= 1
-            return self.send_error(503)
-        articles = [dict(a, image_url="/img/%s.png" % a["id"]) for a in sorted(DATA["articles"], key=lambda a: -a["ctime"])]
+        outage = STATE["outage"].get(path, {"count": 0})
+        gone = outage["count"] > 0
+        if gone:
+            outage["count"] -= 1
+            if not outage.get("empty"):
+                return self.send_error(503)
+        articles = [dict(a, image_url="/img/%s.png" % a["id"]) for a in sorted(DATA["articles"], key=lambda a: -a["ctime"])
+                    if not gone]
         if path == "/home":
             return self.json(DATA["home"])
         if path == "/articles":
@@ -89,7 +95,7 @@ class Handler(BaseHTTPRequestHandler):
             return self.send(png(path), "image/png")
         if path.startswith("/download/") and path[10:] in DATA["downloads"]:
             size = DATA["downloads"][path[10:]]
-            return self.send(bytes(i % 251 for i in range(size)), "application/vnd.android.package-archive")
+            return self.send(bytes(i % 251 for i in range(size)), "application/vnd.android.package-archive", 0.05)
         self.send_error(404)
 
     def do_POST(self):
@@ -97,7 +103,7 @@ class Handler(BaseHTTPRequestHandler):
         if self.path == "/update":
             STATE["update"] = body
         elif self.path == "/outage":
-            STATE["outage"][body["path"]] = body["count"]
+            STATE["outage"][body["path"]] = body
         else:
             return self.send_error(404)
         self.json({"ok": 1})
@@ -105,12 +111,17 @@ class Handler(BaseHTTPRequestHandler):
     def json(self, obj):
         self.send(json.dumps(absolute(obj), ensure_ascii=False).encode(), "application/json; charset=utf-8")
 
-    def send(self, body, kind):
+    def send(self, body, kind, pause=0):
         self.send_response(200)
         self.send_header("Content-Type", kind)
         self.send_header("Content-Length", str(len(body)))
         self.end_headers()
-        self.wfile.write(body)
+        try:
+            for i in range(0, len(body), 16384):
+                self.wfile.write(body[i:i + 16384])
+                time.sleep(pause)
+        except ConnectionError:
+            pass  # a cancelled download
 
     def log_message(self, *args):
         pass
