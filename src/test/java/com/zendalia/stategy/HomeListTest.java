@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cyou.cx.mtlbb.gl.wx.R;
@@ -58,6 +59,18 @@ public class HomeListTest {
 			}
 		}
 		return next(main);
+	}
+
+	@Test
+	public void aFillerCellGivenAnItemsViewShowsNoItem() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView grid = find(main.findViewById(R.id.fl_content), GridView.class);
+		waitFor(() -> grid.getChildCount() > 0);
+		android.view.View item = grid.getAdapter().getView(3, null, grid);
+		waitFor(() -> ((ImageView) item.findViewById(R.id.iv_gridview_item)).getDrawable() != null);
+		ImageView filler = (ImageView) grid.getAdapter().getView(7, item, grid).findViewById(R.id.iv_gridview_item);
+		assertNull(filler.getDrawable());
+		assertFalse(filler.hasOnClickListeners());
 	}
 
 	static void toEnd(ListView list) throws Exception {

@@ -178,7 +178,11 @@ public class AssistAdapter extends BaseAdapter {
 			if ((items.size() % 3 == 1 || items.size() % 3 == 2)) {
 				if ((position - (items.size() + 3) == 0)
 						|| (position - (items.size() + 3) == 1)) {
-					// filler cells that complete the last row stay empty
+					// filler cells that complete the last row stay empty, even in a reused view
+					ImageView filler = AssistHolder.getHolder(convertView).icon;
+					ImageLoader.getInstance().cancelDisplayTask(filler);
+					filler.setImageDrawable(null);
+					filler.setOnClickListener(null);
 				}else{
 					bindItem(position, convertView);
 				}
