@@ -126,6 +126,14 @@ public class HomeListTest {
 		pull(refresh, true);
 		waitFor(() -> items(list).size() == 10);
 		assertTrue(refresh.isFooterEnabled());
+
+		// a later page that comes back empty keeps the rows
+		post("outage", "{\"path\": \"/articles\", \"count\": 1, \"empty\": true}");
+		toEnd(list);
+		pull(refresh, false);
+		waitFor(() -> !refresh.isFooterEnabled());
+		assertTrue(list.isShown());
+		assertEquals(10, items(list).size());
 	}
 
 	@Test

@@ -53,6 +53,20 @@ public class MoreImageTest {
 	}
 
 	@Test
+	public void anEmptyLaterPageKeepsTheRows() throws Exception {
+		Activity more = HomeListTest.openHomeItem("更多攻略");
+		PullToRefreshListView refresh = (PullToRefreshListView) more.findViewById(R.id.lv_list_more_fragment);
+		ListView list = refresh.getRefreshableView();
+		waitFor(() -> list.getCount() == 21);
+		post("outage", "{\"path\": \"/more\", \"count\": 1, \"empty\": true}");
+		HomeListTest.toEnd(list);
+		pull(refresh, false);
+		waitFor(() -> !refresh.isFooterEnabled());
+		assertTrue(list.isShown());
+		assertEquals(21, list.getCount());
+	}
+
+	@Test
 	public void imageListShowsEachImageWithItsTitle() throws Exception {
 		Activity images = HomeListTest.openHomeItem("精美图片");
 		ListView list = find(images.findViewById(R.id.fl_content), ListView.class);

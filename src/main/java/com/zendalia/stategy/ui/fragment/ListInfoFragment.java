@@ -119,8 +119,12 @@ public class ListInfoFragment extends AbsNetFragment implements AdapterView.OnIt
                 adapter.notifyDataSetChanged();
                 listView.onRefreshComplete();
             } else {
-                // A missing or empty list switches the layout to its empty state.
-                setEmpty(true);
+                // A missing or empty list switches the layout to its empty state when no rows are
+                // left.
+                adapter.notifyDataSetChanged();
+                if (items.isEmpty()) {
+                    setEmpty(true);
+                }
                 listView.onRefreshComplete();
             }
         } else {

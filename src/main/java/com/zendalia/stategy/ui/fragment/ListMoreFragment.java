@@ -119,7 +119,11 @@ public class ListMoreFragment extends AbsNetFragment implements AdapterView.OnIt
                 items.addAll(list);
                 adapter.notifyDataSetChanged();
             } else {
-                setEmpty(true);
+                // The empty state shows only when no rows are left.
+                adapter.notifyDataSetChanged();
+                if (items.isEmpty()) {
+                    setEmpty(true);
+                }
             }
             // The indicator is closed whether the page had rows or not.
             listView.onRefreshComplete();
