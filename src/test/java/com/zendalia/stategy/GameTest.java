@@ -134,10 +134,18 @@ public class GameTest {
 		assertNull(installed());
 		assertFalse(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "三国战记.apk").exists());
 
+		// a failure while another download runs leaves that one alone
+		ProgressBar other = (ProgressBar) row.findViewById(R.id.pb_recommend_progress);
+		row.findViewById(R.id.rl_gameinfo1).performClick();
+		step(() -> other.getProgress() > 0);
 		View second = ((ListView) row.getParent()).getChildAt(1);
 		second.findViewById(R.id.rl_gameinfo1).performClick();
 		waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(second.findViewById(R.id.tv_recommend_download).isShown());
 		assertFalse(second.findViewById(R.id.pb_recommend_progress).isShown());
+		assertTrue(other.isShown());
+		Intent[] install = new Intent[1];
+		waitFor(() -> (install[0] = installed()) != null);
+		assertEquals(204800, new File(install[0].getData().getPath()).length());
 	}
 }

@@ -68,7 +68,8 @@ class DownloadCallback extends RequestCallBack<File> {
 		this.iconView.setVisibility(View.GONE);
 		new UpdateProcessor(MyApplication
 				.getAppContext(), false).process();
-		GameRecommendAdapter.deleteDownloadedFiles();
+		file.delete();
+		GameRecommendAdapter.downloadedFiles.remove(file);
 		adapter.downloadingNames.remove(game.getName());
 	}
 
