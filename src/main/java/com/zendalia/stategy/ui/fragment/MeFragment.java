@@ -85,8 +85,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initViews() {
-        // One timer runs every flag-reset task on its own background thread.
-        timer = new Timer();
+        // One timer runs every flag-reset task on its own background thread, until onDestroy.
+        if (timer == null) {
+            timer = new Timer();
+        }
         gameRecommend = (RelativeLayout) scrollView.findViewById(R.id.rl_game_recommend);
         if (AppConstants.ENABLE_FLAG) {
             gameRecommend.setVisibility(View.GONE);
@@ -288,5 +290,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

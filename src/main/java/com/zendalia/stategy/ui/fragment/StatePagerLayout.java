@@ -92,7 +92,8 @@ public abstract class StatePagerLayout extends FrameLayout {
 
                 @Override
                 public void onClick(View v) {
-                    // 刷新数据
+                    // 刷新数据, with the loading view shown meanwhile
+                    setEmpty(false);
                     load();
                 }
             });
@@ -106,7 +107,8 @@ public abstract class StatePagerLayout extends FrameLayout {
 
                 @Override
                 public void onClick(View v) {
-                    // 刷新数据
+                    // 刷新数据, with the loading view shown meanwhile
+                    setEmpty(false);
                     load();
                 }
             });
