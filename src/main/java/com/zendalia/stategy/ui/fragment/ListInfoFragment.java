@@ -113,6 +113,7 @@ public class ListInfoFragment extends AbsNetFragment implements AdapterView.OnIt
             // append to what is already shown.
             if (page == 1) {
                 items.clear();
+                adapter.notifyDataSetChanged();
             }
             if (list != null && list.size() != 0) {
                 items.addAll(list);
@@ -121,7 +122,6 @@ public class ListInfoFragment extends AbsNetFragment implements AdapterView.OnIt
             } else {
                 // A missing or empty list switches the layout to its empty state when no rows are
                 // left.
-                adapter.notifyDataSetChanged();
                 if (items.isEmpty()) {
                     setEmpty(true);
                 }

@@ -114,13 +114,13 @@ public class ListMoreFragment extends AbsNetFragment implements AdapterView.OnIt
             // Page 1 replaces the rows, and later pages append.
             if (page == 1) {
                 items.clear();
+                adapter.notifyDataSetChanged();
             }
             if (list != null && !list.isEmpty()) {
                 items.addAll(list);
                 adapter.notifyDataSetChanged();
             } else {
                 // The empty state shows only when no rows are left.
-                adapter.notifyDataSetChanged();
                 if (items.isEmpty()) {
                     setEmpty(true);
                 }
