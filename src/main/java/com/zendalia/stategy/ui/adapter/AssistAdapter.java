@@ -20,8 +20,7 @@ public class AssistAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		HjItemInfo itemInfo = getItemInfo(position);
-		return itemInfo;
+		return getItemInfo(position);
 	}
 
 	public AssistAdapter(Activity activity, ArrayList<HjItemInfo> items,

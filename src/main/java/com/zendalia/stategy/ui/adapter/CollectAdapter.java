@@ -46,8 +46,7 @@ public  class CollectAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		HjSaveArticleInfo info = items.get(position);
-		return info;
+		return items.get(position);
 	}
 
 	@Override

@@ -76,8 +76,7 @@ class DownloadCallback extends RequestCallBack<File> {
 	@Override
 	public void onSuccess(ResponseInfo<File> responseInfo) {
 		this.adapter.log.debug(responseInfo.result + "");
-		File result = responseInfo.result;
-		this.helper.installApk(result, UiUtils.getContext());
+		this.helper.installApk(responseInfo.result, UiUtils.getContext());
 		this.nameView.setVisibility(View.VISIBLE);
 		this.progressBar.setVisibility(View.INVISIBLE);
 		this.iconView.setVisibility(View.GONE);

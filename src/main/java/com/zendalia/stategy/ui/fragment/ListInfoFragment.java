@@ -238,8 +238,7 @@ public class ListInfoFragment extends AbsNetFragment implements AdapterView.OnIt
             if (refreshView.isHeaderEnabled()) {
                 // Pull-down restarts at page 1 so fillList clears old rows. The footer is
                 // re-enabled until the new response reports no more.
-                page = 0;
-                page++;
+                page = 1;
                 listView.setFooterEnabled(true);
                 requestData();
             } else {

@@ -14,6 +14,7 @@ import com.zendalia.stategy.cache.PageDataCache;
 import com.zendalia.stategy.common.UiUtils;
 import com.zendalia.stategy.mode.HomepagInfo;
 import com.zendalia.stategy.mode.ListInfo;
+import com.zendalia.stategy.ui.adapter.ListPagerAdapter;
 import com.zendalia.stategy.ui.view.PagerTab;
 import com.zendalia.stategy.ui.view.hodler.TitleBar;
 import com.lidroid.xutils.ViewUtils;
@@ -30,7 +31,7 @@ public class ListPageFragment extends BaseFragment implements ViewPager.OnPageCh
     @ViewInject(R.id.vp_list_content)
     private ViewPager pager;
 
-    private com.zendalia.stategy.ui.adapter.ListPagerAdapter pagerAdapter;
+    private ListPagerAdapter pagerAdapter;
     private HomepagInfo.HjItemInfo item;
     /**
      * Keyed by page index. A page that was never stored reads back as null.
@@ -77,14 +78,13 @@ public class ListPageFragment extends BaseFragment implements ViewPager.OnPageCh
 
     private void setupPager() {
         if (item != null) {
-            pagerAdapter = new com.zendalia.stategy.ui.adapter.ListPagerAdapter(item, getFragmentManager());
+            pagerAdapter = new ListPagerAdapter(item, getFragmentManager());
             pager.setAdapter(pagerAdapter);
             // With no tags or a single tag, the tab strip is hidden and the pager moves to the
             // top. The cast requires the pager's parent to be a RelativeLayout.
             if (item.tags == null || item.tags.size() == 1 || item.tags.size() == 0) {
                 tabs.setVisibility(View.GONE);
-                ViewGroup.LayoutParams l = pager.getLayoutParams();
-                ((RelativeLayout.LayoutParams) l).topMargin = 0;
+                ((RelativeLayout.LayoutParams) pager.getLayoutParams()).topMargin = 0;
             } else {
                 tabs.setVisibility(View.VISIBLE);
                 tabs.setOnPageChangeListener(this);

@@ -188,8 +188,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     DeviceInfo info = DeviceInfo.getInstance(activity);
                     // The device query is built onto the chosen URL before it is handed to the
                     // dialog.
-                    String mode = info.buildCuidQuery(modeUrl);
-                    shareDialog.setShareUrl(mode);
+                    shareDialog.setShareUrl(info.buildCuidQuery(modeUrl));
                     shareDialog.setShareContent(modeName);
                     shareDialog.initShare();
                     shareDialog.show();

@@ -39,12 +39,12 @@ public abstract class StatePagerLayout extends FrameLayout {
          * valueOf throws IllegalArgumentException for a name that is not a constant.
          */
         public static State fromName(String name) {
-            return State.valueOf(State.class, name);
+            return valueOf(name);
         }
 
         public static State[] copyValues() {
             // Returns a copy, so callers can change it without touching the constants.
-            return (State[]) values().clone();
+            return values().clone();
         }
 
         private int code;
@@ -78,7 +78,7 @@ public abstract class StatePagerLayout extends FrameLayout {
     void initViews() {
         // All four views fill the same FrameLayout on top of each other. updateViews leaves
         // exactly one of them visible.
-        android.widget.FrameLayout.LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         // 添加loadingview
         if (loadingView == null) {
