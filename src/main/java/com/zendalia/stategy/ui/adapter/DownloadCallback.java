@@ -20,20 +20,20 @@ import java.io.File;
 
 class DownloadCallback extends RequestCallBack<File> {
 	final GameRecommendAdapter adapter;
-	final ImageView iconView;
+	final ImageView closeView;
 	final ProgressBar progressBar;
-	final TextView nameView;
+	final TextView downloadView;
 	final GameInfoBean game;
 	final File file;
 	final DownloadHelper helper;
 
 	DownloadCallback(GameRecommendAdapter adapter, GameInfoBean game,
-			TextView txName, ImageView close, ProgressBar progressBar,
+			TextView downloadView, ImageView close, ProgressBar progressBar,
 			File file, DownloadHelper helper) {
 		this.adapter = adapter;
 		this.game = game;
-		this.nameView = txName;
-		this.iconView = close;
+		this.downloadView = downloadView;
+		this.closeView = close;
 		this.progressBar = progressBar;
 		this.file = file;
 		this.helper = helper;
@@ -45,8 +45,8 @@ class DownloadCallback extends RequestCallBack<File> {
 		this.adapter.log.debug("download1 = " + this.adapter.downloadEnabled);
 		this.adapter.log.debug("download2 = " + this.adapter.clickEnabled);
 		GameRecommendAdapter.downloadingNames.add(game.getName());
-		this.nameView.setVisibility(View.INVISIBLE);
-		this.iconView.setVisibility(View.VISIBLE);
+		this.downloadView.setVisibility(View.INVISIBLE);
+		this.closeView.setVisibility(View.VISIBLE);
 		this.progressBar.setVisibility(View.VISIBLE);
 		this.progressBar.setProgress(0);
 		GameRecommendAdapter.downloadedFiles.add(file);
@@ -63,9 +63,9 @@ class DownloadCallback extends RequestCallBack<File> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		ToastUtil.showConnectException(UiUtils.getContext());
-		this.nameView.setVisibility(View.VISIBLE);
+		this.downloadView.setVisibility(View.VISIBLE);
 		this.progressBar.setVisibility(View.INVISIBLE);
-		this.iconView.setVisibility(View.GONE);
+		this.closeView.setVisibility(View.GONE);
 		new UpdateProcessor(MyApplication
 				.getAppContext(), false).process();
 		file.delete();
@@ -77,9 +77,9 @@ class DownloadCallback extends RequestCallBack<File> {
 	public void onSuccess(ResponseInfo<File> responseInfo) {
 		this.adapter.log.debug(responseInfo.result + "");
 		this.helper.installApk(responseInfo.result, UiUtils.getContext());
-		this.nameView.setVisibility(View.VISIBLE);
+		this.downloadView.setVisibility(View.VISIBLE);
 		this.progressBar.setVisibility(View.INVISIBLE);
-		this.iconView.setVisibility(View.GONE);
+		this.closeView.setVisibility(View.GONE);
 		adapter.downloadingNames.remove(game.getName());
 		this.adapter.log.debug("download1 = " + this.adapter.downloadEnabled);
 		this.adapter.log.debug("download2 = " + this.adapter.clickEnabled);

@@ -16,18 +16,18 @@ import java.io.File;
 class DownloadCloseClickListener implements View.OnClickListener {
 	private final GameRecommendAdapter adapter;
 	private final HttpHandler<File> handler;
-	private final TextView txName;
+	private final TextView downloadView;
 	private final ProgressBar progressBar;
 	private final ImageView close;
 	private final int flag;
 	private final GameInfoBean game;
 	private final File file;
 
-	DownloadCloseClickListener(GameRecommendAdapter adapter, HttpHandler<File> handler, TextView txName,
+	DownloadCloseClickListener(GameRecommendAdapter adapter, HttpHandler<File> handler, TextView downloadView,
 			ProgressBar progressBar, ImageView close, int flag, GameInfoBean game, File file) {
 		this.adapter = adapter;
 		this.handler = handler;
-		this.txName = txName;
+		this.downloadView = downloadView;
 		this.progressBar = progressBar;
 		this.close = close;
 		this.flag = flag;
@@ -37,6 +37,6 @@ class DownloadCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.showDownloadDialog(handler, txName, progressBar, close, flag, game, file);
+		adapter.showDownloadDialog(handler, downloadView, progressBar, close, flag, game, file);
 	}
 }

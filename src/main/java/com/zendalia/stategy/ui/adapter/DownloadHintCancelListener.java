@@ -18,17 +18,17 @@ class DownloadHintCancelListener implements View.OnClickListener {
 	private final HttpHandler<File> handler;
 	private final GameInfoBean game;
 	private final File file;
-	private final TextView txName;
+	private final TextView downloadView;
 	private final ProgressBar progressBar;
 	private final ImageView close;
 	private final WifeDialog dialog;
 
 	DownloadHintCancelListener(GameRecommendAdapter adapter, HttpHandler<File> handler, GameInfoBean game,
-			File file, TextView txName, ProgressBar progressBar, ImageView close, WifeDialog dialog) {
+			File file, TextView downloadView, ProgressBar progressBar, ImageView close, WifeDialog dialog) {
 		this.handler = handler;
 		this.game = game;
 		this.file = file;
-		this.txName = txName;
+		this.downloadView = downloadView;
 		this.progressBar = progressBar;
 		this.close = close;
 		this.dialog = dialog;
@@ -40,7 +40,7 @@ class DownloadHintCancelListener implements View.OnClickListener {
 		file.delete();
 		GameRecommendAdapter.downloadedFiles.remove(file);
 		GameRecommendAdapter.downloadingNames.remove(game.getName());
-		txName.setVisibility(View.VISIBLE);
+		downloadView.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.INVISIBLE);
 		close.setVisibility(View.GONE);
 		dialog.dismiss();

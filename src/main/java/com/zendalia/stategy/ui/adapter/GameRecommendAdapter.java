@@ -224,7 +224,7 @@ public class GameRecommendAdapter extends BaseAdapter {
 
 	}
 
-	public void startDownload(final GameInfoBean game, TextView txName,
+	public void startDownload(final GameInfoBean game, TextView downloadView,
 			ProgressBar progressBar, int flag, ImageView close) {
 
 		DownloadHelper helper = new DownloadHelper(
@@ -233,13 +233,13 @@ public class GameRecommendAdapter extends BaseAdapter {
 		String url = game.getDownload_url().trim();
 		HttpHandler<File> handler = httpUtils.download(url,
 				file.getAbsolutePath(), true, true,
-				new DownloadCallback(this, game, txName, close, progressBar, file, helper));
-		close.setOnClickListener(new DownloadCloseClickListener(this, handler, txName, progressBar, close, flag, game, file));
+				new DownloadCallback(this, game, downloadView, close, progressBar, file, helper));
+		close.setOnClickListener(new DownloadCloseClickListener(this, handler, downloadView, progressBar, close, flag, game, file));
 
 	}
 //Dialog弹窗...
 	protected void showDownloadDialog(final HttpHandler<File> handler,
-			final TextView txName, final ProgressBar progressBar,
+			final TextView downloadView, final ProgressBar progressBar,
 			final ImageView close, int flag, final GameInfoBean game,
 			final File file) {
 
@@ -247,9 +247,9 @@ public class GameRecommendAdapter extends BaseAdapter {
 			final WifeDialog dialog = new WifeDialog(activity);
 			dialog.setTitle(CommonUtils.getString(R.string.download_hint));
 			dialog.setMessage(CommonUtils.getString(R.string.download_message));
-			dialog.setConfrim(new DownloadHintConfirmListener(this, dialog));
+			dialog.setConfirm(new DownloadHintConfirmListener(this, dialog));
 			dialog.setCancel(new DownloadHintCancelListener(this, handler, game, file,
-					txName, progressBar, close, dialog));
+					downloadView, progressBar, close, dialog));
 
 			dialog.show();
 		}
@@ -257,11 +257,11 @@ public class GameRecommendAdapter extends BaseAdapter {
 
 	// Dialog弹窗...
 	public void showWifiConfirm(final GameInfoBean game,
-			final TextView txName, final ProgressBar progressBar, int flag,
+			final TextView downloadView, final ProgressBar progressBar, int flag,
 			final ImageView close) {
 		if (activity != null) {
 			final WifeDialog dialog = new WifeDialog(activity);
-			dialog.setConfrim(new WifiConfirmListener(this, game, txName, progressBar, flag, close, dialog));
+			dialog.setConfirm(new WifiConfirmListener(this, game, downloadView, progressBar, flag, close, dialog));
 			dialog.setCancel(new WifiCancelListener(this, dialog));
 			dialog.show();
 		}

@@ -14,17 +14,17 @@ import com.zendalia.stategy.ui.view.dialog.WifeDialog;
 class WifiConfirmListener implements View.OnClickListener {
 	private final GameRecommendAdapter adapter;
 	private final GameInfoBean game;
-	private final TextView txName;
+	private final TextView downloadView;
 	private final ProgressBar progressBar;
 	private final int flag;
 	private final ImageView close;
 	private final WifeDialog dialog;
 
-	WifiConfirmListener(GameRecommendAdapter adapter, GameInfoBean game, TextView txName,
+	WifiConfirmListener(GameRecommendAdapter adapter, GameInfoBean game, TextView downloadView,
 			ProgressBar progressBar, int flag, ImageView close, WifeDialog dialog) {
 		this.adapter = adapter;
 		this.game = game;
-		this.txName = txName;
+		this.downloadView = downloadView;
 		this.progressBar = progressBar;
 		this.flag = flag;
 		this.close = close;
@@ -35,7 +35,7 @@ class WifiConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		if (!GameRecommendAdapter.downloadingNames.contains(game.getName())) {
-			adapter.startDownload(game, txName, progressBar, flag, close);
+			adapter.startDownload(game, downloadView, progressBar, flag, close);
 		}
 	}
 }

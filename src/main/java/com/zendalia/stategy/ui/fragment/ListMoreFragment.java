@@ -48,8 +48,8 @@ public class ListMoreFragment extends AbsNetFragment implements AdapterView.OnIt
 
     @Override
     protected View createContentView() {
-        View mTopView = View.inflate(MyApplication.getContext(), R.layout.list_more_fragment_layout, null);
-        listView = (PullToRefreshListView) mTopView.findViewById(R.id.lv_list_more_fragment);
+        View rootView = View.inflate(MyApplication.getContext(), R.layout.list_more_fragment_layout, null);
+        listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_list_more_fragment);
 
         // items and adapter outlive a rebuilt content view. A recreated view reuses the loaded
         // rows instead of starting empty.
@@ -65,7 +65,7 @@ public class ListMoreFragment extends AbsNetFragment implements AdapterView.OnIt
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(this);
 
-        return mTopView;
+        return rootView;
     }
 
     @Override

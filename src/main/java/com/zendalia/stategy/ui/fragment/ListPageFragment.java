@@ -60,17 +60,17 @@ public class ListPageFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     protected void initTitleBar() {
-        final FragmentActivity acitivity = getActivity();
-        if (acitivity != null) {
-            final TitleBar titleBar = new TitleBar(acitivity);
+        final FragmentActivity activity = getActivity();
+        if (activity != null) {
+            final TitleBar titleBar = new TitleBar(activity);
             // item is read from the arguments in onCreateView and supplies the title here.
             titleBar.setTitle(item.title);
             titleBar.setBackBtnEnable(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    acitivity.finish();
-                    acitivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    activity.finish();
+                    activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
             });
         }

@@ -177,19 +177,19 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 if (NetworkUtil.isNetworkAvailable(activity)) {
                     // A URL saved in timeSettings takes priority. Otherwise the share_ui_url
                     // resource is used with a trailing "?" so query parameters can follow.
-                    String modeUrl = timeSettings.getString("hj_Strategy_Statistics_time_setting_share_url", activity
+                    String shareUrl = timeSettings.getString("hj_Strategy_Statistics_time_setting_share_url", activity
                             .getString(R.string.share_ui_url) + "?");
                     shareDialog = new ShareDialog(activity);
-                    String modeName = activity.getString(R.string.share_ui_title) + getString(R.string.app_name)
+                    String shareText = activity.getString(R.string.share_ui_title) + getString(R.string.app_name)
                             + getString(R.string.share_ui_context);
-                    shareDialog.setShareTitle(modeName);
+                    shareDialog.setShareTitle(shareText);
                     shareDialog.setShareImage(null);
 
                     DeviceInfo info = DeviceInfo.getInstance(activity);
                     // The device query is built onto the chosen URL before it is handed to the
                     // dialog.
-                    shareDialog.setShareUrl(info.buildCuidQuery(modeUrl));
-                    shareDialog.setShareContent(modeName);
+                    shareDialog.setShareUrl(info.buildCuidQuery(shareUrl));
+                    shareDialog.setShareContent(shareText);
                     shareDialog.initShare();
                     shareDialog.show();
                 } else {
@@ -224,9 +224,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void requestUpdateCheck() {
-        UpdateManager updataManager = UpdateManager.getInstance(MyApplication.getContext());
-        updataManager.setFragment(this);
-        updataManager.checkUpdate();
+        UpdateManager updateManager = UpdateManager.getInstance(MyApplication.getContext());
+        updateManager.setFragment(this);
+        updateManager.checkUpdate();
 
     }
 
@@ -264,22 +264,22 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             }
             if (showFeatures) {
                 HjAppUpdateInfo.UpdateItem list = info.getList();
-                TextView mTextViewMessage = dialog.getmTextViewMessage();
+                TextView messageView = dialog.getMessageView();
 
-                String version_text = list.getNew_features();
-                if (TextUtils.isEmpty(version_text)) {
+                String features = list.getNew_features();
+                if (TextUtils.isEmpty(features)) {
                     // Empty feature text falls back to the plain update dialog, and the dialog
                     // built above is never shown.
                     showUpdateDialog();
                 } else {
                     // Features are split on the full-width stop and numbered from 1, e.g. "A。B"
                     // becomes "1.A\n2.B\n".
-                    String[] strs = version_text.split("。");
+                    String[] strs = features.split("。");
                     for (int i = 0; i < strs.length; i++) {
-                        mTextViewMessage.append((i + 1) + "." + strs[i] + "\n");
+                        messageView.append((i + 1) + "." + strs[i] + "\n");
                     }
-                    dialog.cancle(new UpdateCancelListener(this, isCompel, dialog));
-                    dialog.confirm1(new UpdateConfirmListener(this, info, dialog));
+                    dialog.setCancel(new UpdateCancelListener(this, isCompel, dialog));
+                    dialog.setConfirm(new UpdateConfirmListener(this, info, dialog));
                     dialog.show();
                 }
             }

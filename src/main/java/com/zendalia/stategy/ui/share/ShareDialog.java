@@ -39,7 +39,7 @@ public class ShareDialog extends WifeDialog {
 		setTitle(shareTitle);
 		setMessage(shareContent + "\n" + shareUrl);
 		confirm.setText("分享");
-		setConfrim(new View.OnClickListener() {
+		setConfirm(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -22,15 +22,7 @@ public class UpdataDialog extends WifeDialog {
 		confirm.setText(text);
 	}
 
-	public TextView getmTextViewMessage() {
+	public TextView getMessageView() {
 		return message;
-	}
-
-	public void cancle(android.view.View.OnClickListener listener) {
-		setCancel(listener);
-	}
-
-	public void confirm1(android.view.View.OnClickListener listener) {
-		setConfrim(listener);
 	}
 }

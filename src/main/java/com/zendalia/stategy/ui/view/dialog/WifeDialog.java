@@ -35,7 +35,7 @@ public class WifeDialog extends Dialog {
 			}
 		};
 		setCancel(close);
-		setConfrim(close);
+		setConfirm(close);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class WifeDialog extends Dialog {
 		message.setText(text);
 	}
 
-	public void setConfrim(View.OnClickListener listener) {
+	public void setConfirm(View.OnClickListener listener) {
 		confirm.setOnClickListener(listener);
 	}
 
