@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 
-/** Jobs 6 and 7: the article page, collecting it, and my collection. */
+/** The article page, collecting it, and my collection. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 

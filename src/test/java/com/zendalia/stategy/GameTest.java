@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** Job 8: game recommendations, downloaded and installed. */
+/** Game recommendations, downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	View row;

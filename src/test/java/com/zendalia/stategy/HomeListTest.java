@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1, 2, 3 and 13: the home grid, list pages with tabs, article lists and their states. */
+/** The home grid, list pages with tabs, article lists and their states. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 to 12: feedback, share, check update and about, from the Me menu. */
+/** Feedback, share, check update and about, from the Me menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 	MainActivity main;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: more strategies and the image list. */
+/** More strategies and the image list. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreImageTest {
 
