@@ -34,19 +34,19 @@ public class ReplacFragmentActivity extends FragmentActivity {
 				finish();
 			}
 		});
-		int postion = getIntent().getIntExtra("postion", 0);
+		int position = getIntent().getIntExtra("postion", 0);
 		Fragment fragment;
-		if (postion == 48) {
+		if (position == 48) {
 			titleBar.setTitle("游戏推荐");
 			fragment = new GameRecommendFragment();
-		} else if (postion == 49) {
+		} else if (position == 49) {
 			titleBar.setTitle("我的收藏");
 			fragment = new CollectFragment();
-		} else if (postion == 50) {
+		} else if (position == 50) {
 			titleBar.setTitle("我的反馈");
 			fragment = new FeedbackFragment();
 		} else {
-			HjItemInfo item = (HjItemInfo) getIntent().getSerializableExtra("" + postion);
+			HjItemInfo item = (HjItemInfo) getIntent().getSerializableExtra("" + position);
 			titleBar.setTitle(item.title);
 			if (item.type == 0) {
 				fragment = new ListPageFragment();
